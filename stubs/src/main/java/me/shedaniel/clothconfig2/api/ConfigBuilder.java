@@ -1,0 +1,47 @@
+package me.shedaniel.clothconfig2.api;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import me.shedaniel.clothconfig2.gui.ClothConfigScreen;
+import net.minecraft.class_2561;
+import net.minecraft.class_437;
+
+// Stand-in for Cloth Config's ConfigBuilder.
+public final class ConfigBuilder {
+	private final Map<String, ConfigCategory> categories = new LinkedHashMap<>();
+	private class_437 parent;
+	private class_2561 title;
+	private Runnable savingRunnable;
+
+	public static ConfigBuilder create() {
+		return new ConfigBuilder();
+	}
+
+	public ConfigBuilder setParentScreen(class_437 parent) {
+		this.parent = parent;
+		return this;
+	}
+
+	public ConfigBuilder setTitle(class_2561 title) {
+		this.title = title;
+		return this;
+	}
+
+	public ConfigEntryBuilder entryBuilder() {
+		return new ConfigEntryBuilder();
+	}
+
+	public ConfigCategory getOrCreateCategory(class_2561 name) {
+		return this.categories.computeIfAbsent(name.method_10851(), key -> new ConfigCategory());
+	}
+
+	public ConfigBuilder setSavingRunnable(Runnable savingRunnable) {
+		this.savingRunnable = savingRunnable;
+		return this;
+	}
+
+	public class_437 build() {
+		return new ClothConfigScreen(this.title, this.parent, this.categories, this.savingRunnable);
+	}
+}

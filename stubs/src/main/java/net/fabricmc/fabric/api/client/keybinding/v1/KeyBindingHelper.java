@@ -1,0 +1,17 @@
+package net.fabricmc.fabric.api.client.keybinding.v1;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.class_304;
+
+// Stand-in for Fabric API's KeyBindingHelper.
+public final class KeyBindingHelper {
+	/** The game's key bindings. */
+	public static final List<class_304> REGISTERED = new ArrayList<>();
+
+	public static class_304 registerKeyBinding(class_304 keyBinding) {
+		REGISTERED.add(keyBinding);
+		return keyBinding;
+	}
+}
