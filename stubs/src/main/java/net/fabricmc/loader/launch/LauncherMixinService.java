@@ -7,6 +7,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.tree.ClassNode;
@@ -157,6 +158,6 @@ public final class LauncherMixinService extends MixinServiceAbstract implements 
 
 	@Override
 	public String getPropertyString(IPropertyKey key, String defaultValue) {
-		return String.valueOf(PROPERTIES.getOrDefault(key, defaultValue));
+		return Objects.toString(PROPERTIES.getOrDefault(key, defaultValue), null);
 	}
 }
