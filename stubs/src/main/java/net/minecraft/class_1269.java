@@ -2,16 +2,10 @@ package net.minecraft;
 
 // Stand-in for Minecraft's ActionResult.
 public enum class_1269 {
-	field_5812("SUCCESS"), field_5811("PASS"), field_5814("FAIL");
-
-	private final String name;
-
-	class_1269(String name) {
-		this.name = name;
-	}
+	field_5812, field_5811, field_5814;
 
 	@Override
 	public String toString() {
-		return this.name;
+		return new String[] {"SUCCESS", "PASS", "FAIL"}[this.ordinal()];
 	}
 }

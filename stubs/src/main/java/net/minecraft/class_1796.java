@@ -15,7 +15,6 @@ public class class_1796 {
 		this.entries.put(stack.method_7909(), new Entry(this.tick, this.tick + duration));
 	}
 
-	/** 1 when the cooldown has just started, falling to 0 as it runs out. */
 	public float method_7905(class_1799 stack, float tickDelta) {
 		Entry entry = this.entries.get(stack.method_7909());
 		return entry == null ? 0f : Math.max(0f, (entry.endTick() - this.tick - tickDelta) / (entry.endTick() - entry.startTick()));

@@ -11,4 +11,8 @@ public class class_1799 {
 	public class_1792 method_7909() {
 		return this.item;
 	}
+
+	public class_1269 method_7981(class_1838 context) {
+		return this.item.useOnBlockResult;
+	}
 }

@@ -9,11 +9,10 @@ public class class_2378<T> {
 	private final Map<T, class_2960> ids = new HashMap<>();
 	private final class_2960 defaultId = class_2960.method_60655("minecraft", "air");
 
-	public T register(String path, T value) {
+	public void register(String path, T value) {
 		class_2960 id = class_2960.method_60655("minecraft", path);
 		this.byId.put(id, value);
 		this.ids.put(value, id);
-		return value;
 	}
 
 	public class_2960 method_10221(T value) {

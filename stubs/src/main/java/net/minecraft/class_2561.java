@@ -6,7 +6,6 @@ import com.google.gson.JsonObject;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -40,8 +39,7 @@ public final class class_2561 {
 		if (this.args == null) {
 			return this.key;
 		}
-		Object[] shown = Arrays.stream(this.args).map(arg -> arg instanceof class_2561 text ? text.method_10851() : arg).toArray();
-		return String.format(language().getOrDefault(this.key, this.key), shown);
+		return String.format(language().getOrDefault(this.key, this.key), this.args);
 	}
 
 	@SuppressWarnings("unchecked")

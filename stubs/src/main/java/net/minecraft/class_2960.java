@@ -9,7 +9,6 @@ public record class_2960(String namespace, String path) {
 		return new class_2960(namespace, path);
 	}
 
-	/** Null where the text is not a valid id. */
 	public static class_2960 method_12829(String text) {
 		int colon = text.indexOf(':');
 		try {

@@ -19,7 +19,6 @@ public class class_304 {
 		this.category = category;
 	}
 
-	/** Stand-in of the game's key callback. */
 	public void press() {
 		this.timesPressed++;
 	}

@@ -1,5 +1,5 @@
 package net.minecraft;
 
-// Stand-in for Minecraft's BlockHitResult: the block the player aims at.
-public class class_3965 {
+// Stand-in for Minecraft's BlockHitResult: usable if the block has its own use, like a door.
+public record class_3965(boolean usable) {
 }

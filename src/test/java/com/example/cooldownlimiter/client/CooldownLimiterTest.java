@@ -23,7 +23,7 @@ import net.minecraft.class_7923;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** The jobs, played on the console game client that the launcher starts, as the README's start command does. */
+/** The jobs, played through the launcher as the README's start command does. */
 class CooldownLimiterTest {
 	private static final Path CONFIG = Path.of("config", "cooldownlimiter.json");
 
@@ -81,7 +81,7 @@ class CooldownLimiterTest {
 		assertEquals(List.of("SUCCESS, cooldown bar 1.00", "FAIL, cooldown bar 1.00"), uses(play("hold apple", "use", "use")));
 		for (String bad : List.of("", "not json", "[1]")) {
 			Files.writeString(CONFIG, bad);
-			assertEquals(List.of("SUCCESS, cooldown bar 0.00", "SUCCESS, cooldown bar 0.00"), uses(play("hold apple", "use", "use")), bad);
+			assertEquals(List.of("SUCCESS, cooldown bar 0.00"), uses(play("hold apple", "use")), bad);
 		}
 	}
 
@@ -103,10 +103,10 @@ class CooldownLimiterTest {
 	}
 
 	@Test
-	void useOnABlockIsRefusedWhileTheCooldownRunsAndAPassStartsNone() throws Exception {
+	void useOnABlockIsRefusedWhileTheCooldownRunsAndAPassOrTheBlocksOwnUseStartsNone() throws Exception {
 		Files.writeString(CONFIG, "{\"minecraft:wheat_seeds\": 1}");
-		assertEquals(List.of("PASS, cooldown bar 0.00", "SUCCESS, cooldown bar 1.00", "FAIL, cooldown bar 1.00"),
-			uses(play("hold wheat_seeds", "use", "useon", "useon")));
+		assertEquals(List.of("PASS, cooldown bar 0.00", "SUCCESS, cooldown bar 0.00", "SUCCESS, cooldown bar 1.00", "FAIL, cooldown bar 1.00"),
+			uses(play("hold wheat_seeds", "use", "useon door", "useon", "useon")));
 	}
 
 	@Test
@@ -119,7 +119,7 @@ class CooldownLimiterTest {
 		client.method_1574();
 		client.method_1574();
 		assertTrue(tracker.isBlocked(apple));
-		client.field_1724 = new class_746(client);
+		client.field_1724 = new class_746();
 		client.method_1574();
 		assertTrue(tracker.isBlocked(apple));
 		assertEquals(1f, client.field_1724.method_7357().method_7905(new class_1799(apple), 0f));

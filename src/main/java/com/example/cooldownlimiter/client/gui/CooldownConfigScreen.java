@@ -35,8 +35,8 @@ public final class CooldownConfigScreen {
 
 		ConfigCategory category = builder.getOrCreateCategory(class_2561.method_43471("category.cooldownlimiter"));
 
-		// Only the first SLOT_COUNT stored entries get a field, and saving replaces the whole map
-		// with whatever the fields hold. Each entry shows as id=seconds, for example
+		// Only the first SLOT_COUNT stored entries get a field, and saving replaces them with
+		// whatever the fields hold. Each entry shows as id=seconds, for example
 		// "minecraft:apple=2.5".
 		List<String> initial = new ArrayList<>(CooldownConfig.getInstance().getAll().entrySet().stream()
 			.map(entry -> entry.getKey() + "=" + entry.getValue())
@@ -109,6 +109,8 @@ public final class CooldownConfigScreen {
 			parsed.put(id.toString(), seconds);
 		}
 
+		// Entries past the last field are kept as they are.
+		CooldownConfig.getInstance().getAll().entrySet().stream().skip(SLOT_COUNT).forEach(entry -> parsed.putIfAbsent(entry.getKey(), entry.getValue()));
 		CooldownConfig.getInstance().replaceAll(parsed);
 	}
 }

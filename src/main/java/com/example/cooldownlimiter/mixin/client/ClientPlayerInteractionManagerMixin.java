@@ -31,6 +31,8 @@ public class ClientPlayerInteractionManagerMixin {
 	private class_1792 cooldownlimiter$pendingItem;
 	@Unique
 	private double cooldownlimiter$pendingSeconds;
+	@Unique
+	private boolean cooldownlimiter$itemUsedOnBlock;
 
 	/**
 	 * Для предмета с настроенной задержкой: пока задержка идёт, использование отклоняется с FAIL;
@@ -72,6 +74,7 @@ public class ClientPlayerInteractionManagerMixin {
 	private void cooldownlimiter$onInteractBlockStart(class_746 player, class_1268 hand, class_3965 hitResult, CallbackInfoReturnable<class_1269> cir) {
 		// Same reset as on the item path, since both paths share the pending fields.
 		cooldownlimiter$pendingItem = null;
+		cooldownlimiter$itemUsedOnBlock = false;
 		if (player == null || !ClientItemCooldownTracker.getInstance().isEnabled()) {
 			return;
 		}
@@ -94,9 +97,15 @@ public class ClientPlayerInteractionManagerMixin {
 		cooldownlimiter$pendingSeconds = seconds;
 	}
 
+	// Only the item's own use on the block counts, not the block's, such as opening a door.
+	@Inject(method = "method_41933", at = @At(value = "INVOKE", target = "Lnet/minecraft/class_1799;method_7981(Lnet/minecraft/class_1838;)Lnet/minecraft/class_1269;"))
+	private void cooldownlimiter$onUseOnBlock(class_746 player, class_1268 hand, class_3965 hitResult, CallbackInfoReturnable<class_1269> cir) {
+		cooldownlimiter$itemUsedOnBlock = true;
+	}
+
 	@Inject(method = "method_2896", at = @At("RETURN"))
 	private void cooldownlimiter$onInteractBlockEnd(class_746 player, class_1268 hand, class_3965 hitResult, CallbackInfoReturnable<class_1269> cir) {
-		cooldownlimiter$applyPendingCooldown(player, cir.getReturnValue());
+		cooldownlimiter$applyPendingCooldown(player, cooldownlimiter$itemUsedOnBlock ? cir.getReturnValue() : class_1269.field_5811);
 	}
 
 	@Unique

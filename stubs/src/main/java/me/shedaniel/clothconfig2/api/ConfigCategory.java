@@ -7,8 +7,7 @@ import java.util.List;
 public final class ConfigCategory {
 	public final List<ConfigEntryBuilder.StringListEntry> entries = new ArrayList<>();
 
-	public ConfigCategory addEntry(ConfigEntryBuilder.StringListEntry entry) {
+	public void addEntry(ConfigEntryBuilder.StringListEntry entry) {
 		this.entries.add(entry);
-		return this;
 	}
 }

@@ -16,10 +16,9 @@ import org.spongepowered.asm.mixin.Mixins;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
 import org.spongepowered.asm.service.MixinService;
 
-// Stand-in for Fabric Loader's launcher: applies the mods' mixins with the Mixin library, then starts
-// the console game client in a class loader that passes each class through the Mixin transformer.
+// Stand-in for Fabric Loader's launcher: starts the console game client with the mods' mixins applied.
 public final class Launcher {
-	/** Mixin allows one transformer a JVM; each launch gets a fresh class loader that shares it. */
+	/** One a JVM, shared by each launch's class loader. */
 	private static IMixinTransformer transformer;
 
 	public static void main(String[] args) throws Exception {

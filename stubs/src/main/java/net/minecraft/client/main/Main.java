@@ -30,7 +30,7 @@ import net.minecraft.class_7923;
 public final class Main {
 	public static void run(InputStream input, PrintStream out) throws IOException {
 		class_310 client = new class_310(out);
-		class_746 player = client.field_1724 = new class_746(client);
+		class_746 player = client.field_1724 = new class_746();
 		FabricLoader.getInstance().getEntrypoints("client", ClientModInitializer.class).forEach(ClientModInitializer::onInitializeClient);
 		for (class_304 key : KeyBindingHelper.REGISTERED) {
 			out.println("key " + key.translationKey + " = " + key.code + " in " + class_2561.method_43471("key.category." + key.category.id().toString().replace(':', '.')).method_10851());
@@ -42,7 +42,7 @@ public final class Main {
 				switch (words[0]) {
 					case "hold" -> player.method_6122(class_1268.field_5808, new class_1799(class_7923.field_41178.method_63535(class_2960.method_12829(words[1]))));
 					case "use" -> printUse(client.field_1761.method_2919(player, class_1268.field_5808), player, out);
-					case "useon" -> printUse(client.field_1761.method_2896(player, class_1268.field_5808, new class_3965()), player, out);
+					case "useon" -> printUse(client.field_1761.method_2896(player, class_1268.field_5808, new class_3965(line.endsWith(" door"))), player, out);
 					case "tick" -> {
 						for (int i = words.length > 1 ? Integer.parseInt(words[1]) : 1; i > 0; i--) {
 							client.method_1574();

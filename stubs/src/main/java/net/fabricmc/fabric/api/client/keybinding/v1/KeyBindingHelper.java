@@ -7,7 +7,6 @@ import net.minecraft.class_304;
 
 // Stand-in for Fabric API's KeyBindingHelper.
 public final class KeyBindingHelper {
-	/** The game's key bindings. */
 	public static final List<class_304> REGISTERED = new ArrayList<>();
 
 	public static class_304 registerKeyBinding(class_304 keyBinding) {
