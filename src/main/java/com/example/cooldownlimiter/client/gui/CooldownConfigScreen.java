@@ -38,9 +38,9 @@ public final class CooldownConfigScreen {
 		// Only the first SLOT_COUNT stored entries get a field, and saving replaces them with
 		// whatever the fields hold. Each entry shows as id=seconds, for example
 		// "minecraft:apple=2.5".
-		List<String> initial = new ArrayList<>(CooldownConfig.getInstance().getAll().entrySet().stream()
+		List<String> initial = CooldownConfig.getInstance().getAll().entrySet().stream()
 			.map(entry -> entry.getKey() + "=" + entry.getValue())
-			.toList());
+			.toList();
 
 		// Holder нужен, потому что Java-лямбда не может присвоить захваченную локальную переменную, а значение
 		// поля меняется при каждом вводе — через него сохранение всегда увидит последний введённый текст.
