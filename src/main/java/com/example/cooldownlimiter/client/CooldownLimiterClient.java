@@ -29,11 +29,11 @@ public class CooldownLimiterClient implements ClientModInitializer {
 			CATEGORY
 		));
 
-		// -1: клавиша по умолчанию не назначена.
+		// Клавиша по умолчанию не назначена.
 		toggleEnabledKey = KeyBindingHelper.registerKeyBinding(new class_304(
 			"key.cooldownlimiter.toggle_enabled",
 			class_3675.class_307.field_1668,
-			-1,
+			GLFW.GLFW_KEY_UNKNOWN,
 			CATEGORY
 		));
 
